@@ -1,0 +1,128 @@
+import java.io.DataInputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public class Canv extends Canvas{
+	public int w, h, nw, nh;
+	public Image map, hero, tails, tailsImage;
+	public Sprite hero0, tailsSprite;
+	public Graphics mapgraf, tailsgraf;
+	public int[] tailImage, tailX, tailY, tailAngle;
+	public int heroX, heroY, heroLive;
+	public int mapX, mapY;
+	public int trans[];
+	public int setTrans = 0;
+	public Font[] fnt =  new Font[3];
+	
+	public void paint(Graphics g){
+		g.setColor(0x000000);
+		g.fillRect(0,0,w,h);
+		// With mapX and mapY at 0, the map's top-left corner sits at the screen centre.
+		g.drawImage(map, mapX+w/2,mapY+h/2, 20);
+		hero0.defineReferencePixel(hero0.getWidth()/2,hero0.getHeight()/2);
+		hero0.setRefPixelPosition(w/2-hero0.getWidth()/2,h/2-hero0.getHeight()/2);
+		// 0 faces up, 1 right, 2 down, 3 left, as set in sk().
+		if(setTrans==0){hero0.setTransform(Sprite.TRANS_NONE);}
+		if(setTrans==1){hero0.setTransform(Sprite.TRANS_ROT90);}
+		if(setTrans==2){hero0.setTransform(Sprite.TRANS_ROT180);}
+		if(setTrans==3){hero0.setTransform(Sprite.TRANS_ROT270);}
+		hero0.paint(g);
+		g.setColor(0xafafaf);
+		g.setFont(fnt[1]);
+		g.drawString(("x:")+String.valueOf(mapX)+(" y:")+String.valueOf(mapY)+(" fps:")+String.valueOf(Fps.fps()),3,3, 20);
+		g.setFont(fnt[2]);
+		g.drawString("Exit", w-3-fnt[2].stringWidth("Exit"),h-fnt[2].getHeight(), 20);
+		// Repainting from paint redraws continuously, and sk() runs once per frame while a key is
+		// held, so the map moves 2 px per frame.
+		this.repaint();
+		if(key!=0){sk();}
+	}
+	static void loadMap(Canv c){
+		try {
+			c.tails = Image.createImage("/images/tails.png");
+			c.tailsSprite = new Sprite(c.tails, 22, 22);
+			c.tailsImage = Image.createImage(22, 22); 
+			c.tailsgraf = c.tailsImage.getGraphics();
+		} catch (IOException e) {}
+		DataInputStream in = new DataInputStream(c.getClass().getResourceAsStream("/map/0.map")); 
+		try {
+			c.nw = Integer.parseInt(in.readUTF());
+			c.nh = Integer.parseInt(in.readUTF());
+			c.map = Image.createImage(c.nw, c.nh);
+			c.mapgraf = c.map.getGraphics();
+			int n = Integer.parseInt(in.readUTF());
+			// n is the last index, so n+1 tiles are read.
+			c.tailImage = new int[n+1];
+			c.tailX = new int[n+1];
+			c.tailY = new int[n+1];
+			c.tailAngle =  new int[n+1];
+			// each tile: frame, x, y, angle; drawn onto the map image
+			for(int i = 0; i <= n; i++){
+				// A bad number or early end of data stops loading silently, keeping the tiles
+				// already drawn.
+				c.tailImage[i] = Integer.parseInt(in.readUTF());
+				c.tailX[i] = Integer.parseInt(in.readUTF());
+				c.tailY[i] = Integer.parseInt(in.readUTF());
+				c.tailAngle[i] = Integer.parseInt(in.readUTF());
+				c.tailsSprite.setFrame(c.tailImage[i]);
+				c.tailsSprite.paint(c.tailsgraf);
+				c.mapgraf.drawImage(c.tailsImage, c.tailX[i], c.tailY[i], 20);
+			}
+			in.close();
+		} catch (Exception e) {}
+	}
+	int key;
+	public void keyPressed(int keyCode){
+		key = keyCode;
+		if (key == -7){Main.midlet.destroyApp(true);}
+	}
+	public void keyReleased(int keyCode){
+		// Only one key is tracked, and any release stops movement.
+		key = 0;
+	}
+	public void sk(){
+		switch(key){
+		case Canvas.KEY_NUM6:
+			hero0.nextFrame();
+			setTrans = 1;
+			mapX = mapX-2;
+			break;
+		case Canvas.KEY_NUM4:
+			hero0.nextFrame();
+			setTrans = 3;
+			mapX = mapX+2;
+			break;
+		case Canvas.KEY_NUM2:
+			hero0.nextFrame();
+			setTrans = 0;
+			mapY = mapY+2;
+			break;
+		case Canvas.KEY_NUM8:
+			hero0.nextFrame();
+			setTrans = 2;
+			mapY = mapY-2;
+			break;
+		}
+	}
+	public Canv(){
+		// This is set before reading the size so w and h cover the whole screen.
+		setFullScreenMode(true);
+		w = getWidth(); 
+		h = getHeight();
+		trans =  new int[4];
+		fnt[0] = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		fnt[1] = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		fnt[2] = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+		try {
+			hero = Image.createImage("/res/hero.png");
+			// Frames are squares as wide as the image is tall.
+			hero0 = new Sprite(hero, hero.getHeight(), hero.getHeight()); 
+		} catch (IOException e) {}
+		loadMap(this);		
+	}
+}
