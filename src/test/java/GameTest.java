@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 
 import org.junit.BeforeClass;
@@ -21,8 +22,47 @@ public class GameTest{
 		canv = (Canv)Display.getDisplay(Main.midlet).getCurrent();
 	}
 	@Test
+	public void test1Start(){
+		assertEquals(220, canv.nw);
+		assertEquals(220, canv.nh);
+		assertEquals(220, canv.map.getWidth());
+		assertEquals(220, canv.map.getHeight());
+		int[] rgb = new int[1];
+		// tile 0 at 0,0 is frame 0; tile 1 at 22,0 is frame 1
+		canv.map.getRGB(rgb, 0, 1, 5, 5, 1, 1);
+		assertEquals(0x308030, rgb[0] & 0xffffff);
+		canv.map.getRGB(rgb, 0, 1, 27, 5, 1, 1);
+		assertEquals(0x907040, rgb[0] & 0xffffff);
+	}
+	@Test
+	public void test2Walk(){
+		Canv c = new Canv();
+		int[][] steps = {{Canvas.KEY_NUM6, -2, 0, 1, 1}, {Canvas.KEY_NUM4, 0, 0, 3, 0}, {Canvas.KEY_NUM2, 0, 2, 0, 1}, {Canvas.KEY_NUM8, 0, 0, 2, 0}, {Canvas.KEY_NUM5, 0, 0, 2, 0}};
+		for(int i = 0; i < steps.length; i++){
+			c.keyPressed(steps[i][0]);
+			c.sk();
+			assertEquals(steps[i][1], c.mapX);
+			assertEquals(steps[i][2], c.mapY);
+			assertEquals(steps[i][3], c.setTrans);
+			assertEquals(steps[i][4], c.hero0.getFrame());
+		}
+		c.keyPressed(Canvas.KEY_NUM6);
+		c.keyReleased(Canvas.KEY_NUM6);
+		c.sk();
+		assertEquals(0, c.mapX);
+	}
+	@Test
 	public void test3Exit() throws Exception{
 		canv.keyPressed(-7);
 		assertNull(org.microemu.MIDletBridge.getMIDletContext(Main.midlet));
+	}
+	@Test
+	public void test4Fps() throws Exception{
+		Thread.sleep(1100);
+		Fps.fps();
+		Fps.fps();
+		Fps.fps();
+		Thread.sleep(1100);
+		assertEquals(3, Fps.fps());
 	}
 }
