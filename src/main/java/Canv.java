@@ -25,7 +25,7 @@ public class Canv extends Canvas{
 		// With mapX and mapY at 0, the map's top-left corner sits at the screen centre.
 		g.drawImage(map, mapX+w/2,mapY+h/2, 20);
 		hero0.defineReferencePixel(hero0.getWidth()/2,hero0.getHeight()/2);
-		hero0.setRefPixelPosition(w/2-hero0.getWidth()/2,h/2-hero0.getHeight()/2);
+		hero0.setRefPixelPosition(w/2,h/2);
 		// 0 faces up, 1 right, 2 down, 3 left, as set in sk().
 		if(setTrans==0){hero0.setTransform(Sprite.TRANS_NONE);}
 		if(setTrans==1){hero0.setTransform(Sprite.TRANS_ROT90);}
@@ -70,11 +70,14 @@ public class Canv extends Canvas{
 				c.tailY[i] = Integer.parseInt(in.readUTF());
 				c.tailAngle[i] = Integer.parseInt(in.readUTF());
 				c.tailsSprite.setFrame(c.tailImage[i]);
+				// angle 0-3 turns the tile by quarter turns clockwise, as setTrans does the hero
+				c.tailsSprite.setTransform(c.trans[c.tailAngle[i]]);
+				c.tailsSprite.setPosition(0, 0);
 				c.tailsSprite.paint(c.tailsgraf);
 				c.mapgraf.drawImage(c.tailsImage, c.tailX[i], c.tailY[i], 20);
 			}
 			in.close();
-		} catch (Exception e) {}
+		} catch (Exception e) {try {in.close();} catch (Exception x) {}}
 	}
 	int key;
 	public void keyPressed(int keyCode){
@@ -114,7 +117,7 @@ public class Canv extends Canvas{
 		setFullScreenMode(true);
 		w = getWidth(); 
 		h = getHeight();
-		trans =  new int[4];
+		trans =  new int[]{Sprite.TRANS_NONE, Sprite.TRANS_ROT90, Sprite.TRANS_ROT180, Sprite.TRANS_ROT270};
 		fnt[0] = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		fnt[1] = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 		fnt[2] = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);

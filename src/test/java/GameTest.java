@@ -33,6 +33,11 @@ public class GameTest{
 		assertEquals(0x308030, rgb[0] & 0xffffff);
 		canv.map.getRGB(rgb, 0, 1, 27, 5, 1, 1);
 		assertEquals(0x907040, rgb[0] & 0xffffff);
+		// tile 10 at 0,22 is frame 1 at angle 1: its dark top-left corner turns to the top-right
+		canv.map.getRGB(rgb, 0, 1, 20, 23, 1, 1);
+		assertEquals(0x503010, rgb[0] & 0xffffff);
+		canv.map.getRGB(rgb, 0, 1, 1, 23, 1, 1);
+		assertEquals(0x907040, rgb[0] & 0xffffff);
 	}
 	@Test
 	public void test2Walk(){
