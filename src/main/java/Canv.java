@@ -10,13 +10,13 @@ import javax.microedition.lcdui.game.Sprite;
 public class Canv extends Canvas{
 	public int w, h, nw, nh;
 	public Image map, hero, tails, tailsImage;
-	public Sprite hero0, tailsSprite;
+	public Sprite heroSprite, tailsSprite;
 	public Graphics mapgraf, tailsgraf;
 	public int[] tailImage, tailX, tailY, tailAngle;
 	public int heroX, heroY, heroLive;
 	public int mapX, mapY;
 	public int trans[];
-	public int setTrans = 0;
+	public int heroDirection = 0;
 	public Font[] fnt =  new Font[3];
 	
 	public void paint(Graphics g){
@@ -24,23 +24,23 @@ public class Canv extends Canvas{
 		g.fillRect(0,0,w,h);
 		// With mapX and mapY at 0, the map's top-left corner sits at the screen centre.
 		g.drawImage(map, mapX+w/2,mapY+h/2, 20);
-		hero0.defineReferencePixel(hero0.getWidth()/2,hero0.getHeight()/2);
-		hero0.setRefPixelPosition(w/2,h/2);
-		// 0 faces up, 1 right, 2 down, 3 left, as set in sk().
-		if(setTrans==0){hero0.setTransform(Sprite.TRANS_NONE);}
-		if(setTrans==1){hero0.setTransform(Sprite.TRANS_ROT90);}
-		if(setTrans==2){hero0.setTransform(Sprite.TRANS_ROT180);}
-		if(setTrans==3){hero0.setTransform(Sprite.TRANS_ROT270);}
-		hero0.paint(g);
+		heroSprite.defineReferencePixel(heroSprite.getWidth()/2,heroSprite.getHeight()/2);
+		heroSprite.setRefPixelPosition(w/2,h/2);
+		// 0 faces up, 1 right, 2 down, 3 left, as set in walk().
+		if(heroDirection==0){heroSprite.setTransform(Sprite.TRANS_NONE);}
+		if(heroDirection==1){heroSprite.setTransform(Sprite.TRANS_ROT90);}
+		if(heroDirection==2){heroSprite.setTransform(Sprite.TRANS_ROT180);}
+		if(heroDirection==3){heroSprite.setTransform(Sprite.TRANS_ROT270);}
+		heroSprite.paint(g);
 		g.setColor(0xafafaf);
 		g.setFont(fnt[1]);
 		g.drawString(("x:")+String.valueOf(mapX)+(" y:")+String.valueOf(mapY)+(" fps:")+String.valueOf(Fps.fps()),3,3, 20);
 		g.setFont(fnt[2]);
 		g.drawString("Exit", w-3-fnt[2].stringWidth("Exit"),h-fnt[2].getHeight(), 20);
-		// Repainting from paint redraws continuously, and sk() runs once per frame while a key is
+		// Repainting from paint redraws continuously, and walk() runs once per frame while a key is
 		// held, so the map moves 2 px per frame.
 		this.repaint();
-		if(key!=0){sk();}
+		if(key!=0){walk();}
 	}
 	static void loadMap(Canv c){
 		try {
@@ -70,7 +70,7 @@ public class Canv extends Canvas{
 				c.tailY[i] = Integer.parseInt(in.readUTF());
 				c.tailAngle[i] = Integer.parseInt(in.readUTF());
 				c.tailsSprite.setFrame(c.tailImage[i]);
-				// angle 0-3 turns the tile by quarter turns clockwise, as setTrans does the hero
+				// angle 0-3 turns the tile by quarter turns clockwise, as heroDirection does the hero
 				c.tailsSprite.setTransform(c.trans[c.tailAngle[i]]);
 				c.tailsSprite.setPosition(0, 0);
 				c.tailsSprite.paint(c.tailsgraf);
@@ -88,26 +88,26 @@ public class Canv extends Canvas{
 		// Only one key is tracked, and any release stops movement.
 		key = 0;
 	}
-	public void sk(){
+	public void walk(){
 		switch(key){
 		case Canvas.KEY_NUM6:
-			hero0.nextFrame();
-			setTrans = 1;
+			heroSprite.nextFrame();
+			heroDirection = 1;
 			mapX = mapX-2;
 			break;
 		case Canvas.KEY_NUM4:
-			hero0.nextFrame();
-			setTrans = 3;
+			heroSprite.nextFrame();
+			heroDirection = 3;
 			mapX = mapX+2;
 			break;
 		case Canvas.KEY_NUM2:
-			hero0.nextFrame();
-			setTrans = 0;
+			heroSprite.nextFrame();
+			heroDirection = 0;
 			mapY = mapY+2;
 			break;
 		case Canvas.KEY_NUM8:
-			hero0.nextFrame();
-			setTrans = 2;
+			heroSprite.nextFrame();
+			heroDirection = 2;
 			mapY = mapY-2;
 			break;
 		}
@@ -124,7 +124,7 @@ public class Canv extends Canvas{
 		try {
 			hero = Image.createImage("/res/hero.png");
 			// Frames are squares as wide as the image is tall.
-			hero0 = new Sprite(hero, hero.getHeight(), hero.getHeight()); 
+			heroSprite = new Sprite(hero, hero.getHeight(), hero.getHeight()); 
 		} catch (IOException e) {}
 		loadMap(this);		
 	}

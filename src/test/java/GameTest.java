@@ -45,15 +45,15 @@ public class GameTest{
 		int[][] steps = {{Canvas.KEY_NUM6, -2, 0, 1, 1}, {Canvas.KEY_NUM4, 0, 0, 3, 0}, {Canvas.KEY_NUM2, 0, 2, 0, 1}, {Canvas.KEY_NUM8, 0, 0, 2, 0}, {Canvas.KEY_NUM5, 0, 0, 2, 0}};
 		for(int i = 0; i < steps.length; i++){
 			c.keyPressed(steps[i][0]);
-			c.sk();
+			c.walk();
 			assertEquals(steps[i][1], c.mapX);
 			assertEquals(steps[i][2], c.mapY);
-			assertEquals(steps[i][3], c.setTrans);
-			assertEquals(steps[i][4], c.hero0.getFrame());
+			assertEquals(steps[i][3], c.heroDirection);
+			assertEquals(steps[i][4], c.heroSprite.getFrame());
 		}
 		c.keyPressed(Canvas.KEY_NUM6);
 		c.keyReleased(Canvas.KEY_NUM6);
-		c.sk();
+		c.walk();
 		assertEquals(0, c.mapX);
 	}
 	@Test
