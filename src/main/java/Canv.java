@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public class Canv extends Canvas{
-	public int w, h, nw, nh;
-	public Image map, hero, tails, tailsImage;
-	public Sprite heroSprite, tailsSprite;
-	public Graphics mapgraf, tailsgraf;
-	public int[] tailImage, tailX, tailY, tailAngle;
+	public int w, h, mapWidth, mapHeight;
+	public Image map, hero, tiles, tileImage;
+	public Sprite heroSprite, tilesSprite;
+	public Graphics mapgraf, tilegraf;
+	public int[] tileFrame, tileX, tileY, tileAngle;
 	public int heroX, heroY, heroLive;
 	public int mapX, mapY;
 	public int trans[];
@@ -44,37 +44,37 @@ public class Canv extends Canvas{
 	}
 	static void loadMap(Canv c){
 		try {
-			c.tails = Image.createImage("/images/tails.png");
-			c.tailsSprite = new Sprite(c.tails, 22, 22);
-			c.tailsImage = Image.createImage(22, 22); 
-			c.tailsgraf = c.tailsImage.getGraphics();
+			c.tiles = Image.createImage("/images/tails.png");
+			c.tilesSprite = new Sprite(c.tiles, 22, 22);
+			c.tileImage = Image.createImage(22, 22); 
+			c.tilegraf = c.tileImage.getGraphics();
 		} catch (IOException e) {}
 		DataInputStream in = new DataInputStream(c.getClass().getResourceAsStream("/map/0.map")); 
 		try {
-			c.nw = Integer.parseInt(in.readUTF());
-			c.nh = Integer.parseInt(in.readUTF());
-			c.map = Image.createImage(c.nw, c.nh);
+			c.mapWidth = Integer.parseInt(in.readUTF());
+			c.mapHeight = Integer.parseInt(in.readUTF());
+			c.map = Image.createImage(c.mapWidth, c.mapHeight);
 			c.mapgraf = c.map.getGraphics();
 			int n = Integer.parseInt(in.readUTF());
 			// n is the last index, so n+1 tiles are read.
-			c.tailImage = new int[n+1];
-			c.tailX = new int[n+1];
-			c.tailY = new int[n+1];
-			c.tailAngle =  new int[n+1];
+			c.tileFrame = new int[n+1];
+			c.tileX = new int[n+1];
+			c.tileY = new int[n+1];
+			c.tileAngle =  new int[n+1];
 			// each tile: frame, x, y, angle; drawn onto the map image
 			for(int i = 0; i <= n; i++){
 				// A bad number or early end of data stops loading silently, keeping the tiles
 				// already drawn.
-				c.tailImage[i] = Integer.parseInt(in.readUTF());
-				c.tailX[i] = Integer.parseInt(in.readUTF());
-				c.tailY[i] = Integer.parseInt(in.readUTF());
-				c.tailAngle[i] = Integer.parseInt(in.readUTF());
-				c.tailsSprite.setFrame(c.tailImage[i]);
+				c.tileFrame[i] = Integer.parseInt(in.readUTF());
+				c.tileX[i] = Integer.parseInt(in.readUTF());
+				c.tileY[i] = Integer.parseInt(in.readUTF());
+				c.tileAngle[i] = Integer.parseInt(in.readUTF());
+				c.tilesSprite.setFrame(c.tileFrame[i]);
 				// angle 0-3 turns the tile by quarter turns clockwise, as heroDirection does the hero
-				c.tailsSprite.setTransform(c.trans[c.tailAngle[i]]);
-				c.tailsSprite.setPosition(0, 0);
-				c.tailsSprite.paint(c.tailsgraf);
-				c.mapgraf.drawImage(c.tailsImage, c.tailX[i], c.tailY[i], 20);
+				c.tilesSprite.setTransform(c.trans[c.tileAngle[i]]);
+				c.tilesSprite.setPosition(0, 0);
+				c.tilesSprite.paint(c.tilegraf);
+				c.mapgraf.drawImage(c.tileImage, c.tileX[i], c.tileY[i], 20);
 			}
 			in.close();
 		} catch (Exception e) {try {in.close();} catch (Exception x) {}}

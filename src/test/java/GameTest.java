@@ -23,8 +23,8 @@ public class GameTest{
 	}
 	@Test
 	public void test1Start(){
-		assertEquals(220, canv.nw);
-		assertEquals(220, canv.nh);
+		assertEquals(220, canv.mapWidth);
+		assertEquals(220, canv.mapHeight);
 		assertEquals(220, canv.map.getWidth());
 		assertEquals(220, canv.map.getHeight());
 		int[] rgb = new int[1];
