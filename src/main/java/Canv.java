@@ -23,7 +23,7 @@ public class Canv extends Canvas{
 		g.setColor(0x000000);
 		g.fillRect(0,0,w,h);
 		// With mapX and mapY at 0, the map's top-left corner sits at the screen centre.
-		g.drawImage(map, mapX+w/2,mapY+h/2, 20);
+		g.drawImage(map, mapX+w/2,mapY+h/2, Graphics.TOP|Graphics.LEFT);
 		heroSprite.defineReferencePixel(heroSprite.getWidth()/2,heroSprite.getHeight()/2);
 		heroSprite.setRefPixelPosition(w/2,h/2);
 		// 0 faces up, 1 right, 2 down, 3 left, as set in walk().
@@ -34,9 +34,9 @@ public class Canv extends Canvas{
 		heroSprite.paint(g);
 		g.setColor(0xafafaf);
 		g.setFont(fnt[1]);
-		g.drawString(("x:")+String.valueOf(mapX)+(" y:")+String.valueOf(mapY)+(" fps:")+String.valueOf(Fps.fps()),3,3, 20);
+		g.drawString("x:"+mapX+" y:"+mapY+" fps:"+Fps.fps(),3,3, Graphics.TOP|Graphics.LEFT);
 		g.setFont(fnt[2]);
-		g.drawString("Exit", w-3-fnt[2].stringWidth("Exit"),h-fnt[2].getHeight(), 20);
+		g.drawString("Exit", w-3-fnt[2].stringWidth("Exit"),h-fnt[2].getHeight(), Graphics.TOP|Graphics.LEFT);
 		// Repainting from paint redraws continuously, and walk() runs once per frame while a key is
 		// held, so the map moves 2 px per frame.
 		this.repaint();
@@ -74,7 +74,7 @@ public class Canv extends Canvas{
 				c.tilesSprite.setTransform(c.trans[c.tileAngle[i]]);
 				c.tilesSprite.setPosition(0, 0);
 				c.tilesSprite.paint(c.tilegraf);
-				c.mapgraf.drawImage(c.tileImage, c.tileX[i], c.tileY[i], 20);
+				c.mapgraf.drawImage(c.tileImage, c.tileX[i], c.tileY[i], Graphics.TOP|Graphics.LEFT);
 			}
 			in.close();
 		} catch (Exception e) {try {in.close();} catch (Exception x) {}}
